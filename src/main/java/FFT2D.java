@@ -1,0 +1,35 @@
+public class FFT2D
+{
+	static
+	{
+		new JUR();
+	}
+
+	public static ComplexArray2D fft2d(ComplexArray2D data, int passes1, int passes2)
+	{
+		for (int j = 0; j < data.real[0].length; ++j)
+		{
+			int allzero = 0;
+
+			for (int i = 0; i < data.real.length; ++i)
+			{
+				int rt = data.real[i][j];
+				allzero |= rt;
+			}
+
+			// columns that are entirely zero are skipped
+			if (allzero != 0)
+			{
+				FFT1D.fftColumn(data, j, passes1);
+			}
+		}
+
+		for (int i = 0; i < data.real.length; ++i)
+		{
+			FFT1D.fftRow(data, i, passes2);
+		}
+
+		return data;
+	}
+
+}

@@ -1,0 +1,21 @@
+import java.awt.Graphics;
+
+/**
+ * Forwards rendering to Render2.
+ */
+
+public class
+RenderProxy
+	{
+static
+	{
+	new SeededRandom2();
+	}
+
+public static void
+render(
+	Graphics g
+	)
+    { Render2.render(g); }
+
+}
