@@ -145,7 +145,7 @@ public class Texture
 			gfx.drawImage(ti.im, 0, 0, n, m, null);
 		}
 
-		TextureGarden.tg.repaint();
+		TextureGarden.instance.repaint();
 	}
 
 	public final void nextState()
