@@ -235,7 +235,7 @@ itemStateChanged(
 		if (event.getSource() == pauseBox)
 			{paused = !paused;}
 		if (event.getSource() == rainBox)
-			{TextureArray.texture.raining = !TextureArray.texture.raining;}
+			{TextureArray.tex.perturb = !TextureArray.tex.perturb;}
 		}
 	catch (NullPointerException n2)
 		{}
@@ -250,11 +250,11 @@ actionPerformed
 	String label = event.getActionCommand();
 	event.getSource();
 	if (label.equals("Reset"))
-		{TextureArray.texture.running = false;}
+		{TextureArray.tex.usable = false;}
 	if (label.equals("Clear"))
 		{
-		TextureArray.texture.running = false;
-		TextureArray.texture.clearPending = true;
+		TextureArray.tex.usable = false;
+		TextureArray.tex.reset = true;
 		}
 	}
 }
