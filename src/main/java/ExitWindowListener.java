@@ -1,3 +1,4 @@
+import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -28,7 +29,7 @@ windowIconified(
 
 public
 ExitWindowListener(
-	AppletWindow window
+	Frame window
 	)
 	{}
 	}

@@ -19,7 +19,7 @@ public class TTAppletFrame extends Frame implements ActionListener
 		applet.init();
 		applet.start();
 
-		addWindowListener(new TTAppletFrameClosure(this));
+		addWindowListener(new ExitWindowListener(this));
     }
 
 	public final void actionPerformed(ActionEvent ev)
