@@ -37,6 +37,14 @@ public class TextureGardenStartTest
 				exits |= listener instanceof ExitWindowListener;
 			}
 			assertTrue(exits);
+
+			// each frame asks for the next, so the field evolves with nobody drawing it
+			int step = TextureArray.tex.step;
+			for (int wait = 0; wait < 500 && TextureArray.tex.step < step + 2; ++wait)
+			{
+				Thread.sleep(10);
+			}
+			assertTrue(TextureArray.tex.step >= step + 2);
 		}
 		finally
 		{
