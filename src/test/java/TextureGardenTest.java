@@ -1,9 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -50,6 +51,16 @@ public class TextureGardenTest
 		garden.itemStateChanged(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box.getLabel(), ItemEvent.SELECTED));
 	}
 
+	public void click(Button button)
+	{
+		garden.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+	}
+
+	public long raised()
+	{
+		return Arrays.stream(TextureArray.tex.cx.real).flatMapToInt(Arrays::stream).filter(h -> h != 0).count();
+	}
+
 	@Test
 	public void firstFrameDrawsATextureOfManyColours()
 	{
@@ -94,5 +105,56 @@ public class TextureGardenTest
 		assertEquals(10, flipped);
 		assertEquals(0x80008000, before[9][20] ^ after[9][20]);
 		assertEquals(0x80008000, before[43][14] ^ after[43][14]);
+	}
+
+	@Test
+	public void rainDisturbsTheFieldEachFrameUntilToggledOff()
+	{
+		click(TextureGarden.clearButton);
+		drawFrame();
+		drawFrame();
+		assertEquals(0, raised());
+
+		toggle(TextureGarden.rainBox);
+		drawFrame();
+		assertTrue(raised() > 0);
+
+		toggle(TextureGarden.rainBox);
+		click(TextureGarden.clearButton);
+		drawFrame();
+		drawFrame();
+		assertEquals(0, raised());
+	}
+
+	@Test
+	public void resetBuildsANewTexture()
+	{
+		int[] before = drawFrame();
+		int built = TextureArray.tex.frame;
+		click(TextureGarden.resetButton);
+		int[] after = drawFrame();
+
+		assertEquals(built + 1, TextureArray.tex.frame);
+		int changed = 0;
+		for (int p = 0; p < before.length; ++p)
+		{
+			changed += (before[p] != after[p]) ? 1 : 0;
+		}
+		assertTrue(changed > before.length / 2);
+	}
+
+	@Test
+	public void clearDrawsAFlatFieldThatTheMouseRipples()
+	{
+		drawFrame();
+		click(TextureGarden.clearButton);
+		assertEquals(1, Arrays.stream(drawFrame()).distinct().count());
+		assertEquals(0, raised());
+
+		press(128, 128);
+		drawFrame();
+		drawFrame();
+		drawFrame();
+		assertTrue(raised() > 5);
 	}
 }
