@@ -39,7 +39,7 @@ normalize(
 			total = values[x][y];
 			if (total > maximum)
 				{maximum = total;}
-			else if (total < minimum)
+			if (total < minimum)
 				{minimum = total;}
 			}
 		}
@@ -83,7 +83,7 @@ normalizeSymmetric(
 			total = values[x][y];
 			if (total > maximum)
 				{maximum = total;}
-			else if (total < minimum)
+			if (total < minimum)
 				{minimum = total;}
 			}
 		}

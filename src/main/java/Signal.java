@@ -27,7 +27,7 @@ normalize(
 		total = values[x];
 		if (total > maximum)
 			{maximum = total;}
-		else if (total < minimum)
+		if (total < minimum)
 			{minimum = total;}
 		}
 	if (maximum == minimum)

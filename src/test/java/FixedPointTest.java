@@ -55,4 +55,28 @@ public class FixedPointTest
 		flat.normalize();
 		assertEquals(0, flat.real[2][1]);
 	}
+
+	@Test
+	public void heightMapAndSignalFindTheMinimumWhenTheFirstValueIsTheSmallest()
+	{
+		HeightMap map = new HeightMap(4, 4);
+		HeightMap mirrored = new HeightMap(4, 4);
+		Signal signal = new Signal(16);
+		for (int i = 0; i < 16; ++i)
+		{
+			map.values[i / 4][i % 4] = 1000 * i - 3000;
+			mirrored.values[i / 4][i % 4] = 1000 * i - 3000;
+			signal.values[i] = 1000 * i - 3000;
+		}
+		map.normalize();
+		mirrored.normalizeSymmetric();
+		signal.normalize(4096);
+		assertEquals(0, map.values[0][0]);
+		assertTrue(map.values[3][3] > 0xff00 && map.values[3][3] <= 0xffff);
+		assertTrue(mirrored.values[0][0] > 0xff00 && mirrored.values[0][0] <= 0xffff);
+		assertTrue(mirrored.values[3][3] > 0xff00 && mirrored.values[3][3] <= 0xffff);
+		assertTrue(mirrored.values[1][3] < 0x2000);
+		assertEquals(0, signal.values[0]);
+		assertTrue(signal.values[15] > 4000 && signal.values[15] <= 4096);
+	}
 }
