@@ -187,13 +187,16 @@ public class Texture
 				stored[j] = nval | (mid << 16);
 			}
 
-			for (int i = 0; i < width; ++i)
+			// the last row reads the second row as it was before this step
+			int[] second = cx.real[1].clone();
+
+			for (int i = 1; i < width; ++i)
 			{
 				for (int j = 0; j < height; ++j)
 				{
 					int lul = cx.getWrapped(i + 1, j - 1);
 					int lur = cx.getWrapped(i + 1, j + 1);
-					int ldl = cx.getWrapped(i + 2, j);
+					int ldl = (i == width - 1) ? second[j] : cx.getWrapped(i + 2, j);
 					int udl = cx.getWrapped(i, j);
 
 					int mid = cx.getWrapped(i + 1, j);

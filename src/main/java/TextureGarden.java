@@ -39,6 +39,7 @@ public static Checkbox pauseBox;
 public static Checkbox rainBox;
 public static Button resetButton;
 public static Button clearButton;
+public Thread idleThread;
 
 static
 	{
@@ -57,6 +58,10 @@ start(
 	setLayout(new BorderLayout());
 	setBackground(Color.black);
 	setForeground(Color.white);
+	// a restart by the host replaces the panel and listeners of the last start
+	removeAll();
+	removeMouseListener(this);
+	removeMouseMotionListener(this);
 	addMouseListener(this);
 	addMouseMotionListener(this);
 
@@ -77,8 +82,12 @@ start(
 	add(innerPanel,BorderLayout.SOUTH);
 
 	validate();
-	// Start the idle background thread.
-	new Thread(this).start();
+	// Start the idle background thread, once.
+	if (idleThread == null)
+		{
+		idleThread = new Thread(this);
+		idleThread.start();
+		}
 	}
 
 /**
