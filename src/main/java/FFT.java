@@ -13,11 +13,6 @@ public static int precisionBits = 11;
 public static int fixedOne = 1 << FFT.precisionBits;
 public static int[] sineTable;
 
-static
-	{
-	int halfFixedOne = fixedOne >>> 1;
-	}
-
 /**
  * Transforms a one-dimensional signal in place.
  */
@@ -26,7 +21,6 @@ transformSignal(
 	Signal spectrum, int logSize
 	)
 	{
-	int signalLength = spectrum.values.length;
 	FFT.fft1D(spectrum.values, spectrum.buffer, logSize, false);
 	return spectrum;
 	}
@@ -38,7 +32,6 @@ transformColumn(
 	HeightMap heightMap, int col, int logSize
 	)
 	{
-	int signalLength = heightMap.values[col].length;
 	FFT.fft1D(heightMap.values[col], heightMap.buffer[col], logSize, false);
 	return heightMap;
 	}
@@ -52,7 +45,6 @@ transformRow(
 	HeightMap heightMap, int row, int logSize
 	)
 	{
-	int signalLength = heightMap.values.length;
 	FFT.fftColumn(heightMap.values, heightMap.buffer, row, logSize, false);
 	return heightMap;
 	}

@@ -4,18 +4,11 @@ public class FFT1D
 	public static int size = 1 << logSize;
 	public static int lastLogSize, lastSize;
 
-	static
-	{
-		int half = size >>> 1;
-	}
-
 	// +++++ sine table for FFT +++++
 	public static int sinTable[];
 
 	public static ComplexArray1D fft(ComplexArray1D x, int passes)
 	{
-		int N = x.real.length;
-
 		fftInPlace(x.real, x.imag, passes, false);
 
 		return x;
@@ -23,8 +16,6 @@ public class FFT1D
 
 	public static ComplexArray2D fftRow(ComplexArray2D x, int row, int passes)
 	{
-		int N = x.real[row].length;
-
 		fftInPlace(x.real[row], x.imag[row], passes, false);
 
 		return x;
@@ -32,8 +23,6 @@ public class FFT1D
 
 	public static ComplexArray2D fftColumn(ComplexArray2D x, int col, int passes)
 	{
-		int N = x.real.length;
-
 		fftInPlaceColumn(x.real, x.imag, col, passes, false);
 
 		return x;

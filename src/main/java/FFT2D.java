@@ -1,10 +1,5 @@
 public class FFT2D
 {
-	static
-	{
-		new JUR();
-	}
-
 	public static ComplexArray2D fft2d(ComplexArray2D data, int passes1, int passes2)
 	{
 		for (int j = 0; j < data.real[0].length; ++j)

@@ -3,11 +3,6 @@ import java.awt.Graphics;
 public class
 Render2
 	{
-static
-	{
-	new SeededRandom2();
-	}
-
 public static TextureGenerator generator;
 
 /**

@@ -7,11 +7,6 @@ import java.awt.Graphics;
 public class
 RenderProxy
 	{
-static
-	{
-	new SeededRandom2();
-	}
-
 public static void
 render(
 	Graphics g

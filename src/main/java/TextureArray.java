@@ -2,11 +2,6 @@ import java.awt.Graphics;
 
 public class TextureArray
 {
-	static
-	{
-		new JUR();
-	}
-
 	public static Texture tex = new Texture();
 
 	public static void draw(Graphics gfx)

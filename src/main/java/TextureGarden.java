@@ -41,11 +41,6 @@ public static Button resetButton;
 public static Button clearButton;
 public Thread idleThread;
 
-static
-	{
-	new Point();
-	}
-
 /**
  * Builds the control panel, registers the listeners and starts the background
  * thread.
@@ -257,7 +252,6 @@ actionPerformed
 )
 	{
 	String label = event.getActionCommand();
-	event.getSource();
 	if (label.equals("Reset"))
 		{TextureArray.tex.usable = false;}
 	if (label.equals("Clear"))

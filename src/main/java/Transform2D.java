@@ -5,11 +5,6 @@
 public class
 Transform2D
 	{
-static
-	{
-	new SeededRandom2();
-	}
-
 /**
  * Transform every line along the first index that is not all zero, then every
  * column array.
