@@ -232,14 +232,6 @@ public class Texture
 					disturb(x, y, 1);
 				}
 			}
-
-			if (step == 128)
-			{
-			}
-
-			if (step == 128)
-			{
-			}
 		}
 	}
 

@@ -159,13 +159,6 @@ evolve(
 		}
 	// Write the new values to the buffer, then swap referents.
 	grid.swapBuffers();
-	
-	if ((ageFrames == 128))
-		{
-		}
-	if (ageFrames == 256)
-		{
-		}
 	}
 
 /**
