@@ -20,13 +20,13 @@ public class ColourMap
 
 	public final void generate()
 	{
-		float h1 = ((float)(rng.nextInt(256)) / 256.0f);
-		float s1 = ((float)(rng.nextInt(256)) / 256.0f);
-		float l1 = ((float)(rng.nextInt(256)) / 256.0f);
+		float h1 = rng.nextInt(256) / 256.0f;
+		float s1 = rng.nextInt(256) / 256.0f;
+		float l1 = rng.nextInt(256) / 256.0f;
 
-		float h2 = ((float)(rng.nextInt(256)) / 256.0f);
-		float s2 = ((float)(rng.nextInt(256)) / 256.0f);
-		float l2 = ((float)(rng.nextInt(256)) / 256.0f);
+		float h2 = rng.nextInt(256) / 256.0f;
+		float s2 = rng.nextInt(256) / 256.0f;
+		float l2 = rng.nextInt(256) / 256.0f;
 
 		if (rng.nextBoolean())
 		{
@@ -50,9 +50,9 @@ public class ColourMap
 
 		for (int j = 0; j < size; ++j)
 		{
-			float hh = h1 + (((float)j * sdeltaH / 256.0f));
-			float ss = s1 + (((float)j * sdeltaS / 256.0f));
-			float ll = l1 + (((float)j * sdeltaL / 256.0f));
+			float hh = h1 + j * sdeltaH / 256.0f;
+			float ss = s1 + j * sdeltaS / 256.0f;
+			float ll = l1 + j * sdeltaL / 256.0f;
 
 			colours[j] = Color.HSBtoRGB(hh, ss, ll);
 		}

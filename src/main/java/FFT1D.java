@@ -34,7 +34,7 @@ public class FFT1D
 
 		for (int n = 0; n < N; ++n)
 		{
-			long val = Math.round(size * Math.sin(2 * Math.PI * (double)n / (double)N));
+			long val = Math.round(size * Math.sin(2 * Math.PI * n / N));
 			if (val >= (1L << 31))
 				val = Integer.MAX_VALUE;
 

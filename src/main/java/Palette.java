@@ -46,12 +46,12 @@ generatePalette(
 	float satSpan;
 	float brightSpan;
 	float tmp;
-	hue0 = (float)rng.nextIntBounded(256) / 256f;
-	sat0 = (float)rng.nextIntBounded(256) / 256f;
-	tmp = (float)rng.nextIntBounded(256) / 256f;
-	hue1 = (float)rng.nextIntBounded(256) / 256f;
-	sat1 = (float)rng.nextIntBounded(256) / 256f;
-	tmp = (float)rng.nextIntBounded(256) / 256f;
+	hue0 = rng.nextIntBounded(256) / 256f;
+	sat0 = rng.nextIntBounded(256) / 256f;
+	tmp = rng.nextIntBounded(256) / 256f;
+	hue1 = rng.nextIntBounded(256) / 256f;
+	sat1 = rng.nextIntBounded(256) / 256f;
+	tmp = rng.nextIntBounded(256) / 256f;
 	if (rng.nextBoolean())
 		{
 		bright0 = 1;
