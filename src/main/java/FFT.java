@@ -98,8 +98,7 @@ fft1D(
 	for (int pass = FFT.logSize-1, basis1 = 1, basis2 = 0; basis1 < n; pass--, basis1 = basis2)
 		{
 		// Use lookup tables for sine and cosine.
-		boolean scale;
-		scale = inverse ? false : true;
+		boolean scale = !inverse;
 		basis2 = basis1 << 1;
 		stageLength = basis1;
 		for (int k1 = 0; k1 < stageLength; k1++)
@@ -174,8 +173,7 @@ fftColumn(
 	for (int pass = FFT.logSize-1, basis1 = 1, basis2 = 0; basis1 < n; pass--, basis1 = basis2)
 		{
 		// Use lookup tables for sine and cosine.
-		boolean scale;
-		scale = inverse ? false : true;
+		boolean scale = !inverse;
 		basis2 = basis1 << 1;
 		stageLength = basis1;
 		for (int k1 = 0; k1 < stageLength; k1++)
@@ -217,8 +215,6 @@ mulFixed(
 	int zReal, int wReal
 	)
 	{
-	int product = zReal * wReal;
-	product = product >> precisionBits;
-	return	product;	
+	return (zReal * wReal) >> precisionBits;
 	}
 	}

@@ -8,8 +8,7 @@ public class FFT2D
 
 			for (int i = 0; i < data.real.length; ++i)
 			{
-				int rt = data.real[i][j];
-				allzero |= rt;
+				allzero |= data.real[i][j];
 			}
 
 			// columns that are entirely zero are skipped

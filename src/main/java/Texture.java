@@ -351,11 +351,7 @@ public class Texture
 		{
 			for (int j = 0; j < height; ++j)
 			{
-				int r = cx.real[i][j];
-
-				r += rng.nextInt(factor);
-
-				cx.real[i][j] = r;
+				cx.real[i][j] += rng.nextInt(factor);
 			}
 		}
 	}
