@@ -54,14 +54,14 @@ buildSineTable(
 	int size
 	)
 	{
-	long fzlValue = 0;
+	long value = 0;
 	sineTable = new int[size];
 	for (int i = 0; i < size; i++)
 		{
-		fzlValue = Math.round(fixedOne * Math.sin ((i * 2 * Math.PI)/(size)));
-		if (fzlValue >= (1L << 31))
-			{fzlValue = (1L << 31) - 1;}
-		sineTable[i] = (int)fzlValue;
+		value = Math.round(fixedOne * Math.sin ((i * 2 * Math.PI)/(size)));
+		if (value >= (1L << 31))
+			{value = Integer.MAX_VALUE;}
+		sineTable[i] = (int)value;
 		}
 	}
 
@@ -93,7 +93,7 @@ fft1D(
 			}
 		}
 	
-	int stageLength, sineScale;
+	int stageLength, bottom;
 	int wReal, wImag, zReal, zImag;	
 	for (int pass = FFT.logSize-1, basis1 = 1, basis2 = 0; basis1 < n; pass--, basis1 = basis2)
 		{
@@ -114,9 +114,9 @@ fft1D(
 			// Basis functions loop.			
 			for (int i1 = k1; i1 < n; i1 += basis2)
 				{
-				sineScale = i1 + basis1;
-				zReal = mulFixed(wReal, inReal[sineScale]) - mulFixed(wImag,inImag[sineScale]);
-				zImag = mulFixed(wReal, inImag[sineScale]) + mulFixed(wImag,inReal[sineScale]);
+				bottom = i1 + basis1;
+				zReal = mulFixed(wReal, inReal[bottom]) - mulFixed(wImag,inImag[bottom]);
+				zImag = mulFixed(wReal, inImag[bottom]) + mulFixed(wImag,inReal[bottom]);
 				// Write to both top and bottom of butterfly at once.
 				tempReal = inReal[i1];
 				tempImag = inImag[i1];
@@ -126,8 +126,8 @@ fft1D(
 					tempImag >>= 1;
 					}
 
-				inReal[sineScale] = tempReal - zReal;
-				inImag[sineScale] = tempImag - zImag;
+				inReal[bottom] = tempReal - zReal;
+				inImag[bottom] = tempImag - zImag;
 				inReal[i1] = tempReal + zReal;
 				inImag[i1] = tempImag + zImag;				
 				}
@@ -168,7 +168,7 @@ fftColumn(
 			}
 		}
 	
-	int stageLength, sineScale;
+	int stageLength, bottom;
 	int wReal, wImag, zReal, zImag;	
 	for (int pass = FFT.logSize-1, basis1 = 1, basis2 = 0; basis1 < n; pass--, basis1 = basis2)
 		{
@@ -189,9 +189,9 @@ fftColumn(
 			// Basis functions loop.			
 			for (int i1 = k1; i1 < n; i1 += basis2)
 				{
-				sineScale = i1 + basis1;
-				zReal = mulFixed(wReal, inReal[sineScale][col]) - mulFixed(wImag,inImag[sineScale][col]);
-				zImag = mulFixed(wReal, inImag[sineScale][col]) + mulFixed(wImag,inReal[sineScale][col]);
+				bottom = i1 + basis1;
+				zReal = mulFixed(wReal, inReal[bottom][col]) - mulFixed(wImag,inImag[bottom][col]);
+				zImag = mulFixed(wReal, inImag[bottom][col]) + mulFixed(wImag,inReal[bottom][col]);
 				// write to both top and bottom of butterfly at once
 				tempReal = inReal[i1][col];
 				tempImag = inImag[i1][col];
@@ -200,8 +200,8 @@ fftColumn(
 					tempReal >>= 1;
 					tempImag >>= 1;
 					}
-				inReal[sineScale][col] = tempReal - zReal;
-				inImag[sineScale][col] = tempImag - zImag;
+				inReal[bottom][col] = tempReal - zReal;
+				inImag[bottom][col] = tempImag - zImag;
 				inReal[i1][col] = tempReal + zReal;
 				inImag[i1][col] = tempImag + zImag;				
 				}
@@ -212,9 +212,9 @@ fftColumn(
 	
 public static int
 mulFixed(
-	int zReal, int wReal
+	int a, int b
 	)
 	{
-	return (zReal * wReal) >> precisionBits;
+	return (a * b) >> precisionBits;
 	}
 	}

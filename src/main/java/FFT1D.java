@@ -1,7 +1,7 @@
 public class FFT1D
 {
-	public static int logSize = 11;
-	public static int size = 1 << logSize;
+	public static int precisionBits = 11;
+	public static int fixedOne = 1 << precisionBits;
 	public static int lastLogSize, lastSize;
 
 	// +++++ sine table for FFT +++++
@@ -34,7 +34,7 @@ public class FFT1D
 
 		for (int n = 0; n < N; ++n)
 		{
-			long val = Math.round(size * Math.sin(2 * Math.PI * n / N));
+			long val = Math.round(fixedOne * Math.sin(2 * Math.PI * n / N));
 			if (val >= (1L << 31))
 				val = Integer.MAX_VALUE;
 
@@ -90,7 +90,7 @@ public class FFT1D
 		while (l < N)
 		{
 			// the forward transform halves the values on each pass
-			int invert2 = invert ? 0 : 1;
+			int scale = invert ? 0 : 1;
 
 			int l1 = l << 1;
 
@@ -104,7 +104,7 @@ public class FFT1D
 					Py = -sinTable[n];
 
 				// normalize factor
-				if (invert2 != 0)
+				if (scale != 0)
 				{
 					Px = Px >> 1;
 					Py = Py >> 1;
@@ -116,18 +116,18 @@ public class FFT1D
 					P2r = multiplyFixed(Px, XR[i2]) - multiplyFixed(Py, XI[i2]);
 					P2i = multiplyFixed(Px, XI[i2]) + multiplyFixed(Py, XR[i2]);
 
-					int r2 = XR[k];
-					int i3 = XI[k];
-					if (invert2 != 0)
+					int P1r = XR[k];
+					int P1i = XI[k];
+					if (scale != 0)
 					{
-						r2 = r2 >> 1;
-						i3 = i3 >> 1;
+						P1r = P1r >> 1;
+						P1i = P1i >> 1;
 					}
 
-					XR[i2] = r2 - P2r;
-					XI[i2] = i3 - P2i;
-					XR[k] = r2 + P2r;
-					XI[k] = i3 + P2i;
+					XR[i2] = P1r - P2r;
+					XI[i2] = P1i - P2i;
+					XR[k] = P1r + P2r;
+					XI[k] = P1i + P2i;
 				}
 			}
 
@@ -185,7 +185,7 @@ public class FFT1D
 		while (l < N)
 		{
 			// the forward transform halves the values on each pass
-			int invert2 = invert ? 0 : 1;
+			int scale = invert ? 0 : 1;
 
 			int l1 = l << 1;
 
@@ -199,7 +199,7 @@ public class FFT1D
 					Py = -sinTable[n];
 
 				// normalize factor
-				if (invert2 != 0)
+				if (scale != 0)
 				{
 					Px = Px >> 1;
 					Py = Py >> 1;
@@ -211,18 +211,18 @@ public class FFT1D
 					P2r = multiplyFixed(Px, XR[i2][col]) - multiplyFixed(Py, XI[i2][col]);
 					P2i = multiplyFixed(Px, XI[i2][col]) + multiplyFixed(Py, XR[i2][col]);
 
-					int r2 = XR[k][col];
-					int i3 = XI[k][col];
-					if (invert2 != 0)
+					int P1r = XR[k][col];
+					int P1i = XI[k][col];
+					if (scale != 0)
 					{
-						r2 = r2 >> 1;
-						i3 = i3 >> 1;
+						P1r = P1r >> 1;
+						P1i = P1i >> 1;
 					}
 
-					XR[i2][col] = r2 - P2r;
-					XI[i2][col] = i3 - P2i;
-					XR[k][col] = r2 + P2r;
-					XI[k][col] = i3 + P2i;
+					XR[i2][col] = P1r - P2r;
+					XI[i2][col] = P1i - P2i;
+					XR[k][col] = P1r + P2r;
+					XI[k][col] = P1i + P2i;
 				}
 			}
 
@@ -234,6 +234,6 @@ public class FFT1D
 
 	public static int multiplyFixed(int a, int b)
 	{
-		return (a * b) >> (logSize);
+		return (a * b) >> precisionBits;
 	}
 }
