@@ -66,46 +66,46 @@ public class Texture
 
 				cx = new ComplexArray2D(width, height);
 
-				int dc = 1;
-				int da = 0;
-				int dm = 0;
-				int db = 0;
-				int dd = 1;
-				boolean dp = rng.nextBoolean();
-				int dw = rng.nextInt(4);
+				int patch = 1;
+				int region = 0;
+				int noise = 0;
+				int symmetric = 0;
+				int magnitude = 1;
+				boolean waves = rng.nextBoolean();
+				int waveCount = rng.nextInt(4);
 
-				if (dc != 0)
+				if (patch != 0)
 				{
 					seedRandomPatch();
 				}
 
-				if (da != 0)
+				if (region != 0)
 				{
 					seedRandomRegion();
 				}
 
 				cx = FFT2D.fft2d(cx, logWidth, logHeight);
 
-				if (dd != 0)
+				if (magnitude != 0)
 				{
 					cx.computeMagnitude();
 				}
 
-				if (dp)
+				if (waves)
 				{
-					for (int i = 0; i < dw; ++i)
+					for (int i = 0; i < waveCount; ++i)
 					{
 						addWaveX();
 						addWaveY();
 					}
 				}
 
-				if (dm != 0)
+				if (noise != 0)
 				{
 					addNoise(rng.nextInt(1024));
 				}
 
-				if (db != 0)
+				if (symmetric != 0)
 				{
 					cx.normalizeSymmetric();
 				}
@@ -166,14 +166,14 @@ public class Texture
 
 			for (int j = 0; j < height; ++j)
 			{
-				int lul = cx.getWrapped(1, j - 1);
-				int lur = cx.getWrapped(1, j + 1);
-				int ldl = cx.getWrapped(2, j);
-				int udl = cx.getWrapped(0, j);
+				int north = cx.getWrapped(1, j - 1);
+				int south = cx.getWrapped(1, j + 1);
+				int east = cx.getWrapped(2, j);
+				int west = cx.getWrapped(0, j);
 
 				int mid = cx.getWrapped(1, j);
 
-				int nval = (((lul & 0xffff) + (lur & 0xffff) + (ldl & 0xffff) + (udl & 0xffff)) >> 2) + ((mid & 0xffff) - (mid >>> 16));
+				int nval = (((north & 0xffff) + (south & 0xffff) + (east & 0xffff) + (west & 0xffff)) >> 2) + ((mid & 0xffff) - (mid >>> 16));
 
 				if (nval <= 0)
 				{
@@ -194,14 +194,14 @@ public class Texture
 			{
 				for (int j = 0; j < height; ++j)
 				{
-					int lul = cx.getWrapped(i + 1, j - 1);
-					int lur = cx.getWrapped(i + 1, j + 1);
-					int ldl = (i == width - 1) ? second[j] : cx.getWrapped(i + 2, j);
-					int udl = cx.getWrapped(i, j);
+					int north = cx.getWrapped(i + 1, j - 1);
+					int south = cx.getWrapped(i + 1, j + 1);
+					int east = (i == width - 1) ? second[j] : cx.getWrapped(i + 2, j);
+					int west = cx.getWrapped(i, j);
 
 					int mid = cx.getWrapped(i + 1, j);
 
-					int nval = (((lul & 0xffff) + (lur & 0xffff) + (ldl & 0xffff) + (udl & 0xffff)) >> 2) + ((mid & 0xffff) - (mid >>> 16));
+					int nval = (((north & 0xffff) + (south & 0xffff) + (east & 0xffff) + (west & 0xffff)) >> 2) + ((mid & 0xffff) - (mid >>> 16));
 
 					// reflect values that leave the 0..65535 range
 					if (nval <= 0)
@@ -364,9 +364,9 @@ public class Texture
 		ComplexArray1D cr = new ComplexArray1D(width);
 
 		// set the pseudorandom variables
-		int rt = 9;
+		int terms = 9;
 
-		for (int k = 0; k < rt; ++k)
+		for (int k = 0; k < terms; ++k)
 		{
 			cr.real[k] = (rng.nextInt() << 8) >> 8;
 			cr.imag[k] = (rng.nextInt() << 8) >> 8;
@@ -383,22 +383,22 @@ public class Texture
 
 		for (int j = 0; j < height; ++j)
 		{
-			int jj512 = j << 8;
+			int j256 = j << 8;
 			int offset = (A.real[1] * height) >> 8;
-			int som = jj512 + offset;
+			int position = j256 + offset;
 
-			stored[j] = sampleX(1, som);
+			stored[j] = sampleX(1, position);
 		}
 
 		for (int i = 1; i < width; ++i)
 		{
 			for (int j = 0; j < height; ++j)
 			{
-				int jj512 = j << 8; // *256
+				int j256 = j << 8; // *256
 				int offset = (A.real[i] * height) >> 8;
-				int som = jj512 + offset;
+				int position = j256 + offset;
 
-				cx.real[i][j] = sampleX(i + 1, som);
+				cx.real[i][j] = sampleX(i + 1, position);
 			}
 		}
 
@@ -408,14 +408,14 @@ public class Texture
 		}
 	}
 
-	public final int sampleX(int x, int y512)
+	public final int sampleX(int x, int y256)
 	{
 		if (x > width - 1)
 		{
 			x = 0;
 		}
 
-		int y = y512 >> 8;
+		int y = y256 >> 8;
 
 		while (y >= height)
 		{
@@ -432,7 +432,7 @@ public class Texture
 		int a = cx.real[x][y];
 		int b = cx.real[x][w];
 
-		int f1 = y512 & 255;
+		int f1 = y256 & 255;
 		int f2 = 255 - f1;
 		return (a * f2 + b * f1) >> 8;
 	}
@@ -442,9 +442,9 @@ public class Texture
 		ComplexArray1D cr = new ComplexArray1D(width);
 
 		// set the pseudorandom variables
-		int rt = 9;
+		int terms = 9;
 
-		for (int k = 0; k < rt; ++k)
+		for (int k = 0; k < terms; ++k)
 		{
 			cr.real[k] = (rng.nextInt() << 8) >> 8;
 			cr.imag[k] = (rng.nextInt() << 8) >> 8;
@@ -461,22 +461,22 @@ public class Texture
 
 		for (int i = 0; i < width; ++i)
 		{
-			int ii512 = i << 8;
+			int i256 = i << 8;
 			int offset = (A.real[1] * width) >> 8;
-			int som = ii512 + offset;
+			int position = i256 + offset;
 
-			stored[i] = sampleY(som, 1);
+			stored[i] = sampleY(position, 1);
 		}
 
 		for (int j = 1; j < height; ++j)
 		{
 			for (int i = 0; i < width; ++i)
 			{
-				int ii512 = i << 8; // *256
+				int i256 = i << 8; // *256
 				int offset = (A.real[j] * width) >> 8;
-				int som = ii512 + offset;
+				int position = i256 + offset;
 
-				cx.real[i][j] = sampleY(som, j + 1);
+				cx.real[i][j] = sampleY(position, j + 1);
 			}
 		}
 
@@ -486,14 +486,14 @@ public class Texture
 		}
 	}
 
-	public final int sampleY(int x512, int y)
+	public final int sampleY(int x256, int y)
 	{
 		if (y > height - 1)
 		{
 			y = 0;
 		}
 
-		int x = x512 >> 8;
+		int x = x256 >> 8;
 
 		while (x >= width)
 		{
@@ -510,7 +510,7 @@ public class Texture
 		int a = cx.real[x][y];
 		int b = cx.real[w][y];
 
-		int f1 = x512 & 255;
+		int f1 = x256 & 255;
 		int f2 = 255 - f1;
 		return (a * f2 + b * f1) >> 8;
 	}
