@@ -4,15 +4,15 @@ public class FFT2D
 	{
 		for (int j = 0; j < data.real[0].length; ++j)
 		{
-			int allzero = 0;
+			int nonZero = 0;
 
 			for (int i = 0; i < data.real.length; ++i)
 			{
-				allzero |= data.real[i][j];
+				nonZero |= data.real[i][j];
 			}
 
 			// columns that are entirely zero are skipped
-			if (allzero != 0)
+			if (nonZero != 0)
 			{
 				FFT1D.fftColumn(data, j, passes1);
 			}

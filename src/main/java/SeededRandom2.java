@@ -57,19 +57,19 @@ nextIntBounded(
 	int n
 	)
 	{
-	int lastBit;
-	int overshoot;
+	int bits;
+	int val;
 	if (n <= 0)
 		{throw new IllegalArgumentException("n must be positive");}
 	if ((n & -n) == n)
 		{return (int)((n * (long)next(31)) >> 31);}
 	do
 		{
-		lastBit = next(31);
-		overshoot = lastBit % n;
+		bits = next(31);
+		val = bits % n;
 		}
-	while (lastBit - overshoot + (n-1) < 0);
-	return (overshoot);
+	while (bits - val + (n-1) < 0);
+	return val;
 	}
 
 /**

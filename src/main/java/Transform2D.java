@@ -11,20 +11,20 @@ Transform2D
  */
 public static HeightMap
 transform(
-	HeightMap heightMap, int depth, int height
+	HeightMap heightMap, int logWidth, int logHeight
 	)
 	{
-	int max;
+	int nonZero;
 	for (int col = 0; col < heightMap.values[0].length; ++col)
 		{
-		max = 0;
+		nonZero = 0;
 		for (int row = 0; row < heightMap.values.length; ++row)
-			{max|=heightMap.values[row][col];}
-		if (max != 0)
-			{FFT.transformRow(heightMap, col, depth);}
+			{nonZero|=heightMap.values[row][col];}
+		if (nonZero != 0)
+			{FFT.transformRow(heightMap, col, logWidth);}
 		}
 	for (int row = 0; row < heightMap.values.length; ++row)
-		{FFT.transformColumn(heightMap,row, height);}
+		{FFT.transformColumn(heightMap,row, logHeight);}
 	return heightMap;
 	}
 	}
