@@ -50,9 +50,9 @@ public class ColourMap
 
 		for (int j = 0; j < size; ++j)
 		{
-			float hh = h1 + j * sdeltaH / 256.0f;
-			float ss = s1 + j * sdeltaS / 256.0f;
-			float ll = l1 + j * sdeltaL / 256.0f;
+			float hh = h1 + j * sdeltaH / size;
+			float ss = s1 + j * sdeltaS / size;
+			float ll = l1 + j * sdeltaL / size;
 
 			colours[j] = Color.HSBtoRGB(hh, ss, ll);
 		}

@@ -70,7 +70,7 @@ generatePalette(
 	brightSpan = bright1 - bright0;
 	colors = new int[size];
 	for (int i = 0; i < size; i++)
-		{colors[i] = Color.HSBtoRGB((hue0 + ((i*(hueSpan)) / 256f)), (sat0 + ((i*(satSpan)) / 256f)), bright0 + ((i*(brightSpan)) / 256f));}
+		{colors[i] = Color.HSBtoRGB((hue0 + ((i*(hueSpan)) / size)), (sat0 + ((i*(satSpan)) / size)), bright0 + ((i*(brightSpan)) / size));}
 
 	}
 	}
