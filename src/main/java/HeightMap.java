@@ -71,7 +71,7 @@ normalizeSymmetric(
 	{
 	int maximum = Integer.MIN_VALUE;
 	int minimum = Integer.MAX_VALUE;
-	int minDevMax;
+	int halfRange;
 	int dynamicRange = 25;
 	int coefficient = (1 << dynamicRange) - 1;
 	int total;
@@ -93,7 +93,7 @@ normalizeSymmetric(
 		coefficient = 0;
 		}
 
-	minDevMax = (maximum - minimum) >> 1;
+	halfRange = (maximum - minimum) >> 1;
 
 	coefficient = coefficient / (maximum - minimum);
 
@@ -102,10 +102,10 @@ normalizeSymmetric(
 		for(int y = 0; y < height; y++)
 			{
 			total = values[x][y] - minimum;
-			if (total >= minDevMax)
-				{total = ((total - minDevMax)*coefficient) >>> 8;}
+			if (total >= halfRange)
+				{total = ((total - halfRange)*coefficient) >>> 8;}
 			else
-				{total = ((minDevMax - total)*coefficient) >>> 8;}
+				{total = ((halfRange - total)*coefficient) >>> 8;}
 			values[x][y] = total;
 			}
 		}
