@@ -13,7 +13,7 @@ public class Texture
 	public int height;
 	public ComplexArray2D cx;
 	// start time, duration of the last generation, total generation time
-	public long ts1, ts2, tt;
+	public long startTime, frameTime, totalTime;
 
 	public int frame;
 	public ColourMap cm;
@@ -60,7 +60,7 @@ public class Texture
 			{
 				step = 0;
 
-				ts1 = System.currentTimeMillis();
+				startTime = System.currentTimeMillis();
 
 				perturb_amt = rng.nextInt(12);
 
@@ -116,9 +116,9 @@ public class Texture
 
 				++frame;
 
-				ts2 = System.currentTimeMillis() - ts1;
+				frameTime = System.currentTimeMillis() - startTime;
 
-				tt += ts2;
+				totalTime += frameTime;
 			}
 
 			cm.randomize();
